@@ -1,0 +1,9 @@
+package com.dorrivik.xlx.utils;
+
+import android.content.Context;
+
+public class AppUtil {
+    public static int getScreenWidth(Context ctx) {
+        return ctx.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorrivik.xlx.utils;
+
+public interface IPresenter {
+}
