@@ -7,13 +7,15 @@ public class Url {
 
     /**
      * Must end with "/" because every endpoint name is appended directly. Reassigning IP later
-     * does not change the endpoint fields below, since they were already concatenated.
+     * does not change the endpoint fields below, since they were already concatenated. The system
+     * property "xlx.ip", when set, replaces the given address (e.g. to use the backend replacement).
      */
-    public static String IP = "https://backend.example/prod-api/api/";
+    public static String IP = System.getProperty("xlx.ip", "https://backend.example/prod-api/api/");
     /**
-     * Host root without the "/prod-api/api/" path, kept separate from IP.
+     * Host root without the "/prod-api/api/" path, kept separate from IP; the system property
+     * "xlx.webip", when set, replaces it.
      */
-    public static String WebIP = "https://backend.example";
+    public static String WebIP = System.getProperty("xlx.webip", "https://backend.example");
 
     public static String sendCode = IP+"sendCode";
     public static String userPasswdLogin = IP+"userPasswdLogin";
