@@ -47,8 +47,7 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
 
     private List<DataListBean> listBeans = new ArrayList<>();
     /**
-     * Page numbers start at 1; totalPage is never updated from a response, so it stays 1 and load
-     * more always reports no more data.
+     * Page numbers start at 1; totalPage comes from each response.
      */
     private int page = 1;
     private int totalPage = 1;
@@ -177,11 +176,15 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
 
+                if (bean.totalPage != null) {
+                    totalPage = Integer.parseInt(bean.totalPage);
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                // The list is replaced rather than appended, so any page fetched shows only that
-                // page's items.
-                listBeans.clear();
+                // Page 1 replaces the list and later pages append.
+                if (page == 1) {
+                    listBeans.clear();
+                }
                 listBeans.addAll(bean.dataList);
                 bankListAdapter.notifyDataSetChanged();
                 // The empty-state panel appears only when the response holds no cards.
@@ -206,7 +209,9 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Reloading on every resume picks up cards added or edited in AddBankFra.
+        page = 1;
         findUserBankList();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
