@@ -88,6 +88,7 @@ public class FrameTest {
         assertTrue(mine instanceof HomeMineFra && mine.isVisible());
 
         assertFalse(main.get().isFinishing());
+        TestBackend.settle();
         EventBus.getDefault().post(new NormalEvent(NormalEvent.LOGOUT));
         assertTrue(main.get().isFinishing());
         main.destroy();

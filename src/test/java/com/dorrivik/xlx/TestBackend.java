@@ -2,6 +2,7 @@ package com.dorrivik.xlx;
 
 import android.os.Looper;
 
+import com.dorrivik.xlx.http.OkHttpHelper;
 import com.dorrivik.xlx.http.Url;
 import com.dorrivik.xlx.utils.Md5;
 import com.dorrivik.xlx.utils.SharePrefUtil;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -23,6 +25,8 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +110,19 @@ public class TestBackend {
             return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(endpoint, e);
+        }
+    }
+
+    /** Waits until the app has no request in flight and its callbacks have run, so none lands in a later test. */
+    public static void settle() {
+        try {
+            Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher();
+            idleUntil(() -> calls.runningCallsCount() == 0);
+            idleUntil(() -> true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
