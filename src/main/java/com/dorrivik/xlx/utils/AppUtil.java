@@ -4,6 +4,6 @@ import android.content.Context;
 
 public class AppUtil {
     public static int getScreenWidth(Context ctx) {
-        return ctx.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtil.getScreenWidth(ctx);
     }
 }
