@@ -73,7 +73,8 @@ public class FrameTest {
         ActivityController<NaviActivity> login = Robolectric.buildActivity(NaviActivity.class,
                 shadowOf(gate).getNextStartedActivity()).setup();
         assertTrue(hosted(login.get()) instanceof LoginFra);
-        assertEquals(View.GONE, login.get().findViewById(R.id.rlNavi).getVisibility());
+        View container = login.get().findViewById(R.id.flContainer);
+        assertEquals(((View) container.getParent()).getPaddingTop(), container.getTop());
         login.destroy();
 
         TestBackend.loginAs(TestBackend.newUser());
