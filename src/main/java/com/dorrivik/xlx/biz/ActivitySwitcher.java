@@ -39,6 +39,6 @@ public class ActivitySwitcher {
     private static Intent fragmentIntent(Activity from, Class<? extends TitleFragment> cls, Bundle bundle) {
         return new Intent(from, NaviActivity.class)
                 .putExtra(NaviActivity.EXTRA_FRAGMENT, cls.getName())
-                .putExtra(NaviActivity.EXTRA_ARGS, bundle == null ? new Bundle() : bundle);
+                .putExtra(NaviActivity.EXTRA_ARGS, bundle);
     }
 }
