@@ -1,5 +1,6 @@
-// Stand-in for the Pangle ad SDK's TTAdNative: a reward-video load always succeeds and calls back
-// once (onRewardVideoAdLoad) on the main thread.
+// Stand-in for the Pangle ad SDK's TTAdNative: a reward-video load always succeeds and, like a
+// preloaded ad, calls back on the main thread with onRewardVideoAdLoad, then onRewardVideoCached
+// with the same ad.
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
@@ -11,7 +12,9 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+                TTRewardVideoAd ad = new TTRewardVideoAd();
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached(ad);
             }
         });
     }

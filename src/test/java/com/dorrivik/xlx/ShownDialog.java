@@ -31,6 +31,11 @@ public class ShownDialog {
         views(with(text), text).get(0).performClick();
     }
 
+    /** How many of the dialogs shown so far still show the text. */
+    public static long showing(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> !views(d, text).isEmpty()).count();
+    }
+
     public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

@@ -115,12 +115,26 @@ public class TestBackend {
 
     /** Waits until the app has no request in flight and its callbacks have run, so none lands in a later test. */
     public static void settle() {
+        idleUntil(() -> calls().runningCallsCount() == 0);
+        idleUntil(() -> true);
+    }
+
+    /** Waits until the app's requests are answered without running the main looper, so their callbacks are still to come. */
+    public static void replied() {
+        for (int i = 0; i < 500 && calls().runningCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static Dispatcher calls() {
         try {
             Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
             client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher();
-            idleUntil(() -> calls.runningCallsCount() == 0);
-            idleUntil(() -> true);
+            return ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -24,9 +24,9 @@ public class ResultBean extends BaseBean implements  Serializable{
     public Subs subs;
 
     /**
-     * This Subs is not Serializable, even though ResultBean is.
+     * Serializable like ResultBean, so a filled reply can be serialized whole.
      */
-    public class Subs {
+    public class Subs implements Serializable {
         public String yesNo;
         public String title;
         public String subId;
@@ -43,7 +43,7 @@ public class ResultBean extends BaseBean implements  Serializable{
     /**
      * Inner class, so each instance is tied to its enclosing ResultBean.
      */
-    public class Info {
+    public class Info implements Serializable {
         public String id;
         public String nickName;
         public String img;

@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -86,7 +88,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void tokenHeaderIdentifiesTheUser() {
+    public void tokenHeaderIdentifiesTheUser() throws Exception {
         String first = TestBackend.newUser();
         String second = TestBackend.newUser();
         for (String phone : new String[]{first, second}) {
@@ -95,6 +97,7 @@ public class NetworkTest {
             TestBackend.idleUntil(() -> probe.bean != null);
             assertEquals(phone, probe.bean.info.phone);
             assertEquals("0.00", probe.bean.info.balance);
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(probe.bean);
         }
     }
 

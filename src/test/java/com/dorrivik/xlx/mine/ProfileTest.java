@@ -130,4 +130,12 @@ public class ProfileTest {
         phone = newPhone;
         assertEquals("小明", info().get("nickName").getAsString());
     }
+
+    @Test
+    public void leavingWhileTheProfileReloads() {
+        user.pause().resume();
+        TestBackend.replied();
+        user.pause().stop().destroy();
+        TestBackend.settle();
+    }
 }

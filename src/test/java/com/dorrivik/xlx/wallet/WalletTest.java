@@ -10,20 +10,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrivik.xlx.AppConsts;
 import com.dorrivik.xlx.R;
 import com.dorrivik.xlx.ShownDialog;
 import com.dorrivik.xlx.TestBackend;
 import com.dorrivik.xlx.biz.ActivitySwitcher;
 import com.dorrivik.xlx.ui.activity.NaviActivity;
 import com.dorrivik.xlx.ui.fragment.TitleFragment;
+import com.dorrivik.xlx.ui.fragment.fra.AddBankFra;
 import com.dorrivik.xlx.ui.fragment.fra.BankListFra;
+import com.dorrivik.xlx.ui.fragment.fra.TixianFra;
+import com.dorrivik.xlx.ui.fragment.fra.TxJiluFra;
 import com.dorrivik.xlx.ui.fragment.fra.WalletFra;
+import com.dorrivik.xlx.utils.SharePrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -122,7 +128,16 @@ public class WalletTest {
         toast("验证码已发送，请注意查收");
         type(add, R.id.etYzm, TestBackend.code(phone));
         add.findViewById(R.id.btOk).performClick();
-        TestBackend.idleUntil(add::isFinishing);
+    }
+
+    /** A pull whose request fails because the login has expired. */
+    private void failedPull(View refresh, int dy) {
+        int toasts = ShadowToast.shownToastCount();
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), AppConsts.TOKEN, "expired");
+        drag(refresh, dy);
+        TestBackend.settle();
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), AppConsts.TOKEN, token);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -175,11 +190,59 @@ public class WalletTest {
         wallet.findViewById(R.id.tvTixian).performClick();
         NaviActivity tixian = next(wallet).get();
         TestBackend.idleUntil(() -> text(tixian, R.id.tvGuize).length() > 0);
+        type(tixian, R.id.etTixian, ".");
+        tixian.findViewById(R.id.btTixian).performClick();
+        toast("请输入提现金额");
         type(tixian, R.id.etTixian, "0.99");
         tixian.findViewById(R.id.btTixian).performClick();
         toast("满1元方可提现");
         assertFalse(tixian.isFinishing());
         assertEquals("0", TestBackend.call("findUserTxList", token, new HashMap<>()).get("totalCount").getAsString());
+    }
+
+    @Test
+    public void withdrawScreenBeforeItsDataArrives() {
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), AppConsts.TOKEN, "expired");
+        NaviActivity tixian = open(TixianFra.class, null).get();
+        TestBackend.settle();
+        tixian.findViewById(R.id.tvAll).performClick();
+        assertEquals("", text(tixian, R.id.etTixian));
+        type(tixian, R.id.etTixian, "1");
+        tixian.findViewById(R.id.btTixian).performClick();
+        toast("请选择提现方式");
+    }
+
+    @Test
+    public void leavingBeforeTheCardIsSaved() {
+        ActivityController<NaviActivity> add = open(AddBankFra.class, null);
+        fillCard(add.get(), "招商银行");
+        TestBackend.replied();
+        add.pause().stop().destroy();
+        TestBackend.settle();
+        assertEquals("招商银行", TestBackend.call("findUserBankList", token, new HashMap<>())
+                .getAsJsonArray("dataList").get(0).getAsJsonObject().get("bankname").getAsString());
+    }
+
+    @Test
+    public void listsRefreshAgainAfterAFailedRefresh() {
+        NaviActivity wallet = open(WalletFra.class, null).get();
+        TestBackend.idleUntil(() -> wallet.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
+        failedPull(wallet.findViewById(R.id.smart), 300);
+        earn(1);
+        drag(wallet.findViewById(R.id.smart), 300);
+        list(wallet, R.id.ryShouyi, 1);
+
+        NaviActivity jilu = open(TxJiluFra.class, null).get();
+        TestBackend.idleUntil(() -> jilu.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
+        failedPull(jilu.findViewById(R.id.refreshLayout), 300);
+        seedCard("招商银行");
+        Map<String, Object> tx = new HashMap<>();
+        tx.put("bankId", TestBackend.call("findUserBankList", token, new HashMap<>())
+                .getAsJsonArray("dataList").get(0).getAsJsonObject().get("id").getAsString());
+        tx.put("money", earn(2));
+        TestBackend.call("applyUsertixian", token, tx);
+        drag(jilu.findViewById(R.id.refreshLayout), 300);
+        list(jilu, R.id.xRecyclerView, 1);
     }
 
     @Test
@@ -195,6 +258,7 @@ public class WalletTest {
         add.findViewById(R.id.btOk).performClick();
         toast("请输入开户行");
         fillCard(add, "招商银行");
+        TestBackend.idleUntil(add::isFinishing);
         banksCtl.pause().resume();
         RecyclerView rv = list(banks, R.id.xRecyclerView, 1);
         assertEquals("招商银行", row(rv, 0, R.id.tvTitle));
@@ -204,6 +268,7 @@ public class WalletTest {
         NaviActivity edit = next(banks).get();
         assertEquals("张三", text(edit, R.id.etName));
         fillCard(edit, "建设银行");
+        TestBackend.idleUntil(edit::isFinishing);
         banksCtl.pause().resume();
         TestBackend.idleUntil(() -> row(rv, 0, R.id.tvTitle).equals("建设银行"));
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -219,6 +284,7 @@ public class WalletTest {
         View refresh = banks.findViewById(R.id.refreshLayout);
         rv.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
+        failedPull(refresh, -300);
         drag(refresh, -300);
         list(banks, R.id.xRecyclerView, 11);
         rv.scrollToPosition(10);

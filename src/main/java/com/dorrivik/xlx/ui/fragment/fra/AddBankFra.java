@@ -157,8 +157,10 @@ public class AddBankFra extends TitleFragment implements View.OnClickListener {
             public void onSuccess(Response response, ResultBean bean) {
                 ToastUtil.show(bean.resultNote);
                 // Closes the screen after success so the list, which reloads in onResume, shows
-                // the change.
-                act.finishSelf();
+                // the change. Nothing to close when the screen is already gone.
+                if (isAlive()) {
+                    act.finishSelf();
+                }
             }
 
 

@@ -94,7 +94,9 @@ public class EditPhoneFra extends TitleFragment implements View.OnClickListener 
                     @Override
                     public void onSuccess(Response response, ResultBean resultBean) {
                         ToastUtil.show("修改成功");
-                        act.finishSelf();
+                        if (isAlive()) {
+                            act.finishSelf();
+                        }
                     }
 
                     @Override

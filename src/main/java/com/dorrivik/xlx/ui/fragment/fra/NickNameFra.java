@@ -62,7 +62,9 @@ public class NickNameFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show("修改成功");
-                act.finishSelf();
+                if (isAlive()) {
+                    act.finishSelf();
+                }
             }
 
             @Override

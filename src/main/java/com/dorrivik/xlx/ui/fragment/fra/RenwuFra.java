@@ -110,6 +110,9 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.btState:
+                if (uadNum == null) {
+                    break;//用户信息还未返回
+                }
                 if (Integer.parseInt(uadNum)>=Integer.parseInt(dayAdNum)){
                     new NormalDialog(getContext(),"温馨提示","今日任务已完成，请明日再来", "确定","",
                             true).setOnButtonClickListener(new NormalDialog.OnButtonClick() {
@@ -136,6 +139,7 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
 
     private class AdLoadListener implements TTAdNative.RewardVideoAdListener {
         private TTRewardVideoAd mAd;
+        private TTRewardVideoAd mShownAd;
         private final Activity mActivity;
 
         public AdLoadListener(Activity activity) {
@@ -167,7 +171,8 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
         }
 
         public void handleAd(TTRewardVideoAd ad) {
-            if (mAd != null) {
+            //预加载的广告先后回调onRewardVideoAdLoad与onRewardVideoCached，已展示的不再展示
+            if (mAd != null || ad == mShownAd) {
                 return;
             }
             mAd = ad;
@@ -182,6 +187,7 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
             }
 
             mAd.showRewardVideoAd(mActivity);
+            mShownAd = mAd;
             mAd = null;
         }
     }
@@ -269,6 +275,9 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (!isAlive()) {
+                    return;//已离开页面
+                }
                 isLingqu=false;
                 GetMoneyDialog getMoneyDialog = new GetMoneyDialog(getContext(), resultBean.money, true);
                 getMoneyDialog.setOnButtonClickListener(new GetMoneyDialog.OnButtonClick() {
@@ -393,6 +402,9 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;//已离开页面
+                }
                 uadNum=bean.info.uadNum;
                 dayAdNum =bean.info.dayAdNum;
                 tvMeitian.setText("每天可完成"+bean.info.dayAdNum+"条");

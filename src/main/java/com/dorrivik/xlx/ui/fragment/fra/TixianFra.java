@@ -88,6 +88,9 @@ public class TixianFra extends TitleFragment implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.tvAll:
+                if (balance == null) {
+                    break;//余额还未返回
+                }
                 etTixian.setText(balance);
                 etTixian.setSelection(balance.length());
                 break;
@@ -109,9 +112,9 @@ public class TixianFra extends TitleFragment implements View.OnClickListener {
                 break;
 
             case R.id.btTixian:
-                if (StringUtil.isEmpty(etTixian.getText().toString())) {
+                if (StringUtil.isEmpty(etTixian.getText().toString()) || etTixian.getText().toString().equals(".")) {
                     ToastUtil.show("请输入提现金额");
-                } else if (Double.parseDouble(etTixian.getText().toString()) < Double.parseDouble(man)) {
+                } else if (man != null && Double.parseDouble(etTixian.getText().toString()) < Double.parseDouble(man)) {//规则未返回时由服务器判断
                     ToastUtil.show("满" + man + "元方可提现");
                 } else if (StringUtil.isEmpty(tvFangshi.getText().toString())) {
                     ToastUtil.show("请选择提现方式");
@@ -148,7 +151,9 @@ private void applyUsertixian() {
         public void onSuccess(Response response, ResultBean bean) {
 
             ToastUtil.show(bean.resultNote);
-            act.finishSelf();
+            if (isAlive()) {
+                act.finishSelf();
+            }
 
         }
 

@@ -133,6 +133,9 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean userBean) {
+                if (!isAlive()) {
+                    return;//已离开页面
+                }
                 // Glide is tied to the activity's lifecycle. The default head icon is shown while
                 // loading and when the URL fails or is missing.
                 Glide.with(getActivity()).load(userBean.info.headImg).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head)).into(riIcon);
@@ -170,7 +173,9 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean userBean) {
-
+                if (!isAlive()) {
+                    return;//已离开页面
+                }
                 // The image is loaded from the local headImg value, not from the server response.
                 Glide.with(getActivity()).load(headImg).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head)).into(riIcon);
             }
@@ -198,14 +203,15 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
         listPath.add(path);
         //压缩图片
         try {
-            // Luban compresses the picture. If it throws, list stays empty and no file part is
-            // added to the upload.
+            // Luban compresses the picture. If it throws, nothing is uploaded and the avatar stays.
             list.addAll(Luban.with(getContext())
                     .load(listPath)
                     .get());
 
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         Map<String, List<File>> files = new HashMap<>();
         if (!ListUtil.isEmpty(list)) {

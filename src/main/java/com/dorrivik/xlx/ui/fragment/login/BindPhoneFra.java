@@ -164,8 +164,10 @@ public class BindPhoneFra extends TitleFragment implements View.OnClickListener 
                 EventBus.getDefault().post(new NormalEvent(NormalEvent.LOGIN));
                 EventBus.getDefault().post(new LoginEvent(0));
                 // MainActivity is started before the hosting activity finishes itself.
-                ActivitySwitcher.start(getActivity(), MainActivity.class);
-                act.finishSelf();
+                if (isAlive()) {//页面还在时才跳转
+                    ActivitySwitcher.start(getActivity(), MainActivity.class);
+                    act.finishSelf();
+                }
             }
 
             @Override

@@ -277,9 +277,11 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
                 // start.
                 SharePrefUtil.saveString(getContext(), "apptoken", resultBean.apptoken);
 
-                ActivitySwitcher.start(getActivity(), MainActivity.class);
-                // Finishing the host activity keeps the login screen off the back stack.
-                act.finishSelf();
+                if (isAlive()) {//页面还在时才跳转
+                    ActivitySwitcher.start(getActivity(), MainActivity.class);
+                    // Finishing the host activity keeps the login screen off the back stack.
+                    act.finishSelf();
+                }
             }
 
             // Left empty; any failure message is whatever SpotsCallBack shows itself.
@@ -301,8 +303,10 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
             public void onSuccess(Response response, ResultBean resultBean) {
                 SharePrefUtil.saveString(getContext(), "apptoken", resultBean.apptoken);
 
-                ActivitySwitcher.start(getActivity(), MainActivity.class);
-                act.finishSelf();
+                if (isAlive()) {//页面还在时才跳转
+                    ActivitySwitcher.start(getActivity(), MainActivity.class);
+                    act.finishSelf();
+                }
             }
 
             @Override
@@ -406,9 +410,11 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
                 if (resultBean.bindPhone.equals("1")) {//已绑定
                     SharePrefUtil.saveString(getContext(), "apptoken", resultBean.apptoken);
 
-                    ActivitySwitcher.start(getActivity(), MainActivity.class);
-                    act.finishSelf();
-                } else {//未绑定
+                    if (isAlive()) {//页面还在时才跳转
+                        ActivitySwitcher.start(getActivity(), MainActivity.class);
+                        act.finishSelf();
+                    }
+                } else if (isAlive()) {//未绑定
                     Bundle bundle = new Bundle();
                     // Uses the field openId, which holds the same value passed in as wxOpenId.
                     bundle.putString("openid", openId);

@@ -115,8 +115,10 @@ public class RegisterFra extends TitleFragment implements View.OnClickListener {
         OkHttpHelper.getInstance().post_json(getContext(), Url.userRegistration, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                ActivitySwitcher.startFragment(getActivity(), RegistOkFra.class);
-                act.finishSelf();
+                if (isAlive()) {//页面还在时才跳转
+                    ActivitySwitcher.startFragment(getActivity(), RegistOkFra.class);
+                    act.finishSelf();
+                }
             }
 
             @Override

@@ -28,7 +28,9 @@ public class RestFra extends RegisterFra {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show(resultBean.resultNote);
-                act.finishSelf();
+                if (isAlive()) {
+                    act.finishSelf();
+                }
             }
 
             @Override

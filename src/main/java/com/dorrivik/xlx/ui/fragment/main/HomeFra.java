@@ -121,7 +121,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                     } else {
                         saveUserDati1("2");
                     }
-                } else {
+                } else if (daNum != null) {//用户信息返回后才比较条数
                     if (A) {
                         DuicuoDialog duicuoDialog = new DuicuoDialog(getContext(), "答题成功", false);
                         duicuoDialog.setOnButtonClickListener(new DuicuoDialog.OnButtonClick() {
@@ -202,6 +202,9 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
                 break;
             case R.id.btB:
+                if (daNum == null) {
+                    break;//用户信息还未返回
+                }
                 if (Integer.parseInt(daNum) >= Integer.parseInt(dayAdNum)) {
                     NormalDialog normalDialog = new NormalDialog(getContext(), "温馨提示", "今日答题已完成，请明日再来", "确定", "", true);
                     normalDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
@@ -367,6 +370,9 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getActivity() == null) {
+                    return;//已离开页面
+                }
                 if (StringUtil.isEmpty(resultBean.info.title)) {
                     tvContent.setVisibility(View.GONE);
                 } else {
@@ -562,6 +568,9 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (getActivity() == null) {
+                    return;//已离开页面
+                }
                 isLingqu = false;
                 GetMoneyDialog dialog = new GetMoneyDialog(getContext(), resultBean.money, true);
                 dialog.setOnButtonClickListener(new GetMoneyDialog.OnButtonClick() {
@@ -632,6 +641,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
     private class AdLoadListener implements TTAdNative.RewardVideoAdListener {
         private final Activity mActivity;
         private TTRewardVideoAd mAd;
+        private TTRewardVideoAd mShownAd;
 
         public AdLoadListener(Activity activity) {
             mActivity = activity;
@@ -658,7 +668,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
         }
 
         public void handleAd(TTRewardVideoAd ad) {
-            if (mAd != null) {
+            //预加载的广告先后回调onRewardVideoAdLoad与onRewardVideoCached，已展示的不再展示
+            if (mAd != null || ad == mShownAd) {
                 return;
             }
             mAd = ad;
@@ -672,6 +683,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                 return;
             }
             mAd.showRewardVideoAd(mActivity);
+            mShownAd = mAd;
             mAd = null;
         }
 

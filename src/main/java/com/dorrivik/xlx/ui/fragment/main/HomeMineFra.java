@@ -266,7 +266,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-
+                if (getActivity() == null) {
+                    return;//已离开页面
+                }
                 Glide.with(getActivity())
                         .load(resultBean.info.headImg)
                         .apply(new RequestOptions()

@@ -2,10 +2,12 @@ package com.dorrivik.xlx.ui.fragment.main;
 
 import android.widget.TextView;
 
+import com.dorrivik.xlx.AppConsts;
 import com.dorrivik.xlx.R;
 import com.dorrivik.xlx.ShownDialog;
 import com.dorrivik.xlx.TestBackend;
 import com.dorrivik.xlx.ui.activity.MainActivity;
+import com.dorrivik.xlx.utils.SharePrefUtil;
 import com.dorrivik.xlx.view.NormalDialog;
 import com.google.gson.JsonObject;
 
@@ -14,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -91,12 +96,31 @@ public class HomeFraTest {
         ShownDialog.with("答题错误");
         ShownDialog.tap("看视频领奖励");
         ShownDialog.tap("看完视频");
+        assertEquals(0, ShownDialog.showing("看完视频"));
         String money = ShownDialog.text(ShownDialog.with("立即领取"), R.id.tvContent).replace("元", "");
         ShownDialog.tap("立即领取");
         TestBackend.idleUntil(() -> text(R.id.tvDati).equals("已答题：1 已答对：0"));
         JsonObject user = info("getUserInfo");
         assertEquals(money, user.get("balance").getAsString());
         assertEquals("1", user.get("uadNum").getAsString());
+    }
+
+    @Test
+    public void answerTapsBeforeUserInfoDoNothing() {
+        SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), AppConsts.TOKEN, "expired");
+        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();
+        act.findViewById(R.id.btB).performClick();
+        act.findViewById(R.id.btA).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingWhileTheQuestionLoads() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+        TestBackend.replied();
+        main.stop().destroy();
+        TestBackend.settle();
     }
 
     @Test
