@@ -121,13 +121,7 @@ public class TestBackend {
 
     /** Waits until the app's requests are answered without running the main looper, so their callbacks are still to come. */
     public static void replied() {
-        for (int i = 0; i < 500 && calls().runningCallsCount() > 0; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        waitUntil(() -> calls().runningCallsCount() == 0, false);
     }
 
     private static Dispatcher calls() {
@@ -142,8 +136,12 @@ public class TestBackend {
 
     /** Counts idle rounds rather than clock time, since Robolectric's clock stands still. */
     public static void idleUntil(BooleanSupplier cond) {
+        waitUntil(cond, true);
+    }
+
+    private static void waitUntil(BooleanSupplier cond, boolean idle) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idle) shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
