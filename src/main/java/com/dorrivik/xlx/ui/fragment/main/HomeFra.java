@@ -67,8 +67,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
     private AdSlot adSlot;
     private String datitype;
     private AdLoadListener mAdLoadListener;
-    private boolean A = false;
-    private boolean B = false;
+    private boolean isACorrect = false;
+    private boolean isBCorrect = false;
     private String isgg = "1";
     private boolean isLingqu = false;
     private String image;
@@ -116,18 +116,18 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btA:
                 if (isgg.equals("0")) {
-                    if (A) {
-                        saveUserDati1("1");
+                    if (isACorrect) {
+                        saveUserDatiWithoutAd("1");
                     } else {
-                        saveUserDati1("2");
+                        saveUserDatiWithoutAd("2");
                     }
                 } else if (daNum != null) {//用户信息返回后才比较条数
-                    if (A) {
+                    if (isACorrect) {
                         DuicuoDialog duicuoDialog = new DuicuoDialog(getContext(), "答题成功", false);
                         duicuoDialog.setOnButtonClickListener(new DuicuoDialog.OnButtonClick() {
                             @Override
                             public void OnLeftClick() {
-                                saveUserDati1("1");
+                                saveUserDatiWithoutAd("1");
                             }
 
                             @Override
@@ -143,7 +143,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                                         @Override
                                         public void OnRightClick() {
                                             if (Integer.parseInt(daNum) < Integer.parseInt(dayAdNum)) {
-                                                saveUserDati1("1");
+                                                saveUserDatiWithoutAd("1");
                                             }
                                         }
                                     });
@@ -163,7 +163,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                         duicuoDialog.setOnButtonClickListener(new DuicuoDialog.OnButtonClick() {
                             @Override
                             public void OnLeftClick() {
-                                saveUserDati1("2");
+                                saveUserDatiWithoutAd("2");
                             }
 
                             @Override
@@ -179,7 +179,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                                         @Override
                                         public void OnRightClick() {
                                             if (Integer.parseInt(daNum) < Integer.parseInt(dayAdNum)) {
-                                                saveUserDati1("2");
+                                                saveUserDatiWithoutAd("2");
                                             }
                                         }
                                     });
@@ -225,18 +225,18 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                 }
 
                 if (isgg.equals("0")) {
-                    if (B) {
-                        saveUserDati1("1");
+                    if (isBCorrect) {
+                        saveUserDatiWithoutAd("1");
                     } else {
-                        saveUserDati1("2");
+                        saveUserDatiWithoutAd("2");
                     }
                 } else {
-                    if (B) {
+                    if (isBCorrect) {
                         DuicuoDialog dia = new DuicuoDialog(getContext(), "答题成功", false);
                         dia.setOnButtonClickListener(new DuicuoDialog.OnButtonClick() {
                             @Override
                             public void OnLeftClick() {
-                                saveUserDati1("1");
+                                saveUserDatiWithoutAd("1");
                             }
 
                             @Override
@@ -252,7 +252,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                                         @Override
                                         public void OnRightClick() {
                                             if (Integer.parseInt(daNum) < Integer.parseInt(dayAdNum)) {
-                                                saveUserDati1("1");
+                                                saveUserDatiWithoutAd("1");
                                             }
                                         }
                                     });
@@ -269,7 +269,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                         duicuoDialog.setOnButtonClickListener(new DuicuoDialog.OnButtonClick() {
                             @Override
                             public void OnLeftClick() {
-                                saveUserDati1("2");
+                                saveUserDatiWithoutAd("2");
                             }
 
                             @Override
@@ -286,7 +286,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                                         @Override
                                         public void OnRightClick() {
                                             if (Integer.parseInt(daNum) < Integer.parseInt(dayAdNum)) {
-                                                saveUserDati1("2");
+                                                saveUserDatiWithoutAd("2");
                                             }
                                         }
                                     });
@@ -397,32 +397,32 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                     if (resultBean.info.subs.get(0).title.contains("A.")) {
                         btA.setText(resultBean.info.subs.get(0).title);
                         if (resultBean.info.subs.get(0).yesNo.equals("0")) {
-                            A = false;
+                            isACorrect = false;
                         } else {
-                            A = true;
+                            isACorrect = true;
                         }
                     } else {
                         btB.setText(resultBean.info.subs.get(0).title);
                         if (resultBean.info.subs.get(0).yesNo.equals("0")) {
-                            B = false;
+                            isBCorrect = false;
                         } else {
-                            B = true;
+                            isBCorrect = true;
                         }
                     }
 
                     if (resultBean.info.subs.get(1).title.contains("B.")) {
                         btB.setText(resultBean.info.subs.get(1).title);
                         if (resultBean.info.subs.get(1).yesNo.equals("0")) {
-                            B = false;
+                            isBCorrect = false;
                         } else {
-                            B = true;
+                            isBCorrect = true;
                         }
                     } else {
                         btA.setText(resultBean.info.subs.get(1).title);
                         if (resultBean.info.subs.get(1).yesNo.equals("0")) {
-                            A = false;
+                            isACorrect = false;
                         } else {
-                            A = true;
+                            isACorrect = true;
                         }
                     }
 
@@ -478,7 +478,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
     /**
      * 保存答题没有广告
      */
-    private void saveUserDati1(String type) {
+    private void saveUserDatiWithoutAd(String type) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         mOkHttpHelper.post_json(getContext(), Url.saveUserDati, map, new BaseCallback<ResultBean>() {
