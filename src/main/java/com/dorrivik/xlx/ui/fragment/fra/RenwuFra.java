@@ -83,7 +83,7 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
         //request permission for sdk, you can ignore this if requested in other place
         TTAdManagerHolder.get().requestPermissionIfNecessary(getContext());
 
-        //step3:create TTAdNative
+        //create TTAdNative
         mTTAdNative = ttAdManager.createAdNative(getContext());
 
         //create adslot
@@ -93,7 +93,7 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
                 .setAdLoadType(TTAdLoadType.PRELOAD)//推荐使用，用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载，方便后续为开发者优化相关策略
                 .build();
 
-        //step5:create ad listener and adLoad callback
+        //create ad listener and adLoad callback
         mAdLoadListener = new AdLoadListener(getActivity());
 
         webview.loadUrl(Url.WebIP+"/prod-api/display/agreement?id=1");
@@ -105,7 +105,6 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
 
         switch (v.getId()) {
 
@@ -293,7 +292,7 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (!isLingqu){
-                            getUserInfo1();
+                            getUserInfoAfterReward();
                         }
 
                     }
@@ -309,9 +308,9 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
         });
     }
 
-    private void savelingAdXianj(String s) {
+    private void savelingAdXianj(String money) {
         Map<String, Object> map = new HashMap<>();
-        map.put("money",s);
+        map.put("money",money);
         mOkHttpHelper.post_json(getContext(), Url.savelingAdXianj, map, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -330,7 +329,7 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
-                getUserInfo1();
+                getUserInfoAfterReward();
             }
 
             @Override
@@ -382,7 +381,7 @@ public class RenwuFra extends TitleFragment implements View.OnClickListener {
             }
         });
     }
-    private void getUserInfo1() {
+    private void getUserInfoAfterReward() {
         Map<String, Object> map = new HashMap<>();
         mOkHttpHelper.post_json(getContext(), Url.getUserInfo, map, new BaseCallback<ResultBean>() {
             @Override
