@@ -41,11 +41,11 @@ public class CustomHintDialog extends Dialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Tapping outside dismisses it just like the confirm button.
         setCanceledOnTouchOutside(true);
-        contentTv = (TextView) findViewById(R.id.contentTv);
+        contentTv = findViewById(R.id.contentTv);
         contentTv.setText(hint);
-        titleTv = (TextView) findViewById(R.id.tvTitle);
+        titleTv = findViewById(R.id.tvTitle);
         titleTv.setText(title);
-        confirmTv = (TextView) findViewById(R.id.confirmTv);
+        confirmTv = findViewById(R.id.confirmTv);
         confirmTv.setText(confirm);
         confirmTv.setOnClickListener(new View.OnClickListener() {
 

@@ -79,8 +79,6 @@ public class AddBankFra extends TitleFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unused in both branches.
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tvGetCode:
 

@@ -30,7 +30,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +90,7 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void OnItemClickListener(int position) {
                 Intent mIntent = new Intent();
-                mIntent.putExtra("bean", (Serializable) listBeans.get(position));
+                mIntent.putExtra("bean", listBeans.get(position));
                 // Result code 333 with the chosen card under "bean" is what the caller expects to
                 // read.
                 act.setResult(333, mIntent);
@@ -102,7 +101,7 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void OnEditClickListener(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bean", (Serializable) listBeans.get(position));
+                bundle.putSerializable("bean", listBeans.get(position));
                 ActivitySwitcher.startFragment(getActivity(), AddBankFra.class, bundle);
             }
         });
@@ -141,7 +140,6 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
 
             case R.id.btAdd:

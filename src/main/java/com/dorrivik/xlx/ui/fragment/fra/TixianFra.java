@@ -134,8 +134,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 111 && resultCode == 333) {
-            DataListBean bean = new DataListBean();
-            bean = (DataListBean) data.getSerializableExtra("bean");
+            DataListBean bean = (DataListBean) data.getSerializableExtra("bean");
 
             tvFangshi.setText(bean.bankname);
             bankId = bean.id;

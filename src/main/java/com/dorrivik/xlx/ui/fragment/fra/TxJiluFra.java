@@ -115,7 +115,6 @@ public class TxJiluFra extends TitleFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
         switch (v.getId()) {
 
         }

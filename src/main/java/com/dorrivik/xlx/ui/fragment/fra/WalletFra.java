@@ -131,7 +131,6 @@ public class WalletFra extends TitleFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tvJilu:
                 ActivitySwitcher.startFragment(getActivity(), TxJiluFra.class);

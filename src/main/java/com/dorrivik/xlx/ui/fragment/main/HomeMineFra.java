@@ -378,10 +378,10 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
         //pop以外地区能触摸
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
-        ll_sell = (LinearLayout) view.findViewById(R.id.ll_sell);
-        TextView tv_agree = (TextView) view.findViewById(R.id.tv_agree);
-        TextView tv_disAgree = (TextView) view.findViewById(R.id.tv_disAgree);
-        RoundedImageView image = (RoundedImageView) view.findViewById(R.id.image);
+        ll_sell = view.findViewById(R.id.ll_sell);
+        TextView tv_agree = view.findViewById(R.id.tv_agree);
+        TextView tv_disAgree = view.findViewById(R.id.tv_disAgree);
+        RoundedImageView image = view.findViewById(R.id.image);
 
         //点击不同意按钮的点击事件
         tv_disAgree.setOnClickListener(new View.OnClickListener() {
