@@ -20,6 +20,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.dorrivik.xlx.AppConsts;
 import com.dorrivik.xlx.R;
 import com.dorrivik.xlx.bean.ResultBean;
 import com.dorrivik.xlx.biz.ActivitySwitcher;
@@ -100,10 +101,10 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.llIcon://头像
-                // Request code 1007 routes the result to the PermissionSuccess and PermissionFail
-                // methods tagged with the same code. The gallery opens only after storage and
-                // camera permissions are granted.
-                PermissionGen.with(UserFra.this).addRequestCode(1007).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).request();
+                // Request code PMS_IMAGE routes the result to the PermissionSuccess and
+                // PermissionFail methods tagged with the same code. The gallery opens only after
+                // storage and camera permissions are granted.
+                PermissionGen.with(UserFra.this).addRequestCode(AppConsts.PMS_IMAGE).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).request();
                 break;
             case R.id.llNickName://昵称
                 bundle.putString("name", tvName.getText().toString());
@@ -271,7 +272,7 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
 
     }
 
-    @PermissionSuccess(requestCode = 1007)
+    @PermissionSuccess(requestCode = AppConsts.PMS_IMAGE)
     public void pmsSuccess() {
         // Single image, returned straight after picking (isSingleDirectReturn). Cropping is off,
         // so the crop settings that follow have no effect.
@@ -295,7 +296,7 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    @PermissionFail(requestCode = 1007)
+    @PermissionFail(requestCode = AppConsts.PMS_IMAGE)
     public void pmsFail() {
         ToastUtil.show("请检查相机权限~");
     }
@@ -304,7 +305,7 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The permission result is handed to PermissionGen so that it can call the method tagged
-        // for requestCode 1007.
+        // for requestCode PMS_IMAGE.
         PermissionGen.onRequestPermissionsResult(this, requestCode,
                 permissions, grantResults);
     }

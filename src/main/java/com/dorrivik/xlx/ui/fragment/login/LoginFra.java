@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -225,9 +226,9 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
                 // Changing the input type moves the cursor to the start; the length is saved first
                 // and restored after.
                 int index = etPassword.getText().length();//保持光标不移动
-                // 0x81 is text plus password variation (masked); 0x91 is text plus
-                // visible-password variation.
-                etPassword.setInputType(isChecked ? 0x000081 : 0x000091);
+                etPassword.setInputType(isChecked
+                        ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 etPassword.setSelection(index);
                 break;
             case R.id.tvGetCode://获取验证码
