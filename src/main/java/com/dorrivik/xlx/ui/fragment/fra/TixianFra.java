@@ -55,7 +55,7 @@ public class TixianFra extends TitleFragment implements View.OnClickListener {
 
 
     private String bankId;
-    private String man;
+    private String manMoney;
     private String balance;
 
     @Override
@@ -114,8 +114,8 @@ public class TixianFra extends TitleFragment implements View.OnClickListener {
             case R.id.btTixian:
                 if (StringUtil.isEmpty(etTixian.getText().toString()) || etTixian.getText().toString().equals(".")) {
                     ToastUtil.show("请输入提现金额");
-                } else if (man != null && Double.parseDouble(etTixian.getText().toString()) < Double.parseDouble(man)) {//规则未返回时由服务器判断
-                    ToastUtil.show("满" + man + "元方可提现");
+                } else if (manMoney != null && Double.parseDouble(etTixian.getText().toString()) < Double.parseDouble(manMoney)) {//规则未返回时由服务器判断
+                    ToastUtil.show("满" + manMoney + "元方可提现");
                 } else if (StringUtil.isEmpty(tvFangshi.getText().toString())) {
                     ToastUtil.show("请选择提现方式");
                 } else {
@@ -216,7 +216,7 @@ private void getSetConfig() {
         public void onSuccess(Response response, ResultBean bean) {
             tvGuize.setText("提现规则：满" + bean.info.manMoney + "元方可提现");
 
-            man = bean.info.manMoney;
+            manMoney = bean.info.manMoney;
         }
 
         @Override

@@ -229,7 +229,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (verCode < Integer.parseInt(resultBean.number)) {
-                    state(resultBean.url, resultBean.content, resultBean.version);
+                    initUpdatePopup(resultBean.url, resultBean.content, resultBean.version);
                     //显示更新弹窗
                     ll_sell.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_come_in));
                     popupWindow.showAtLocation(rootView, Gravity.TOP, 0, 10);
@@ -354,7 +354,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
         });
     }
 
-    public void state(String apkurl, String content, String adtime) {
+    public void initUpdatePopup(String apkurl, String content, String version) {
         popupWindow = new PopupWindow(getActivity());
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -400,7 +400,7 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
 
                 ProgressDialog progress = new ProgressDialog(getContext());
                 progress.setTitle(content);
-                progress.setMessage(adtime);
+                progress.setMessage(version);
                 progress.setIcon(R.mipmap.logo);
                 progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progress.setIndeterminate(false);
@@ -427,9 +427,9 @@ public class HomeMineFra extends CachableFrg implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onProgress(long progress1, long total, boolean isChange) {
+                            public void onProgress(long downloaded, long total, boolean isChange) {
                                 if (isChange) {
-                                    int current = Math.round(progress1 * 1.0f / total * 100);
+                                    int current = Math.round(downloaded * 1.0f / total * 100);
                                     progress.setProgress(current);
                                 }
                             }
