@@ -31,7 +31,7 @@ public class UtilsTest {
 
     @Test
     public void maskingHidesTheMiddleFourDigits() {
-        assertEquals("138****8000", PhoneNumUtils.hindMiddle("13800138000"));
-        assertEquals("12345", PhoneNumUtils.hindMiddle("12345"));
+        assertEquals("138****8000", PhoneNumUtils.hideMiddle("13800138000"));
+        assertEquals("12345", PhoneNumUtils.hideMiddle("12345"));
     }
 }

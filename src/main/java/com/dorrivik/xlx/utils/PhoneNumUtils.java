@@ -5,7 +5,7 @@ public class PhoneNumUtils {
      * Masks the middle four digits of an 11-digit number: 138****5678. Shorter input is returned
      * unchanged.
      */
-    public static String hindMiddle(String phone) {
+    public static String hideMiddle(String phone) {
         if (phone == null || phone.length() < 11) {
             return phone;
         }

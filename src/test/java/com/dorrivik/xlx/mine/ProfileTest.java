@@ -54,7 +54,7 @@ public class ProfileTest {
         TestBackend.idleUntil(() -> true);
         main.findViewById(R.id.llUser).performClick();
         user = Robolectric.buildActivity(NaviActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        TestBackend.idleUntil(() -> text(user.get(), R.id.tvPhone).equals(PhoneNumUtils.hindMiddle(phone)));
+        TestBackend.idleUntil(() -> text(user.get(), R.id.tvPhone).equals(PhoneNumUtils.hideMiddle(phone)));
     }
 
     private static String text(Activity a, int id) {
@@ -125,7 +125,7 @@ public class ProfileTest {
         TestBackend.idleUntil(edit::isFinishing);
 
         user.pause().resume();
-        TestBackend.idleUntil(() -> text(user.get(), R.id.tvPhone).equals(PhoneNumUtils.hindMiddle(newPhone)));
+        TestBackend.idleUntil(() -> text(user.get(), R.id.tvPhone).equals(PhoneNumUtils.hideMiddle(newPhone)));
         assertEquals("小明", text(user.get(), R.id.tvName));
         phone = newPhone;
         assertEquals("小明", info().get("nickName").getAsString());

@@ -105,7 +105,7 @@ public class NaviActivity extends AppCompatActivity {
         finish();
     }
 
-    public void hindNaviBar() {
+    public void hideNaviBar() {
         naviBar.setVisibility(View.GONE);
     }
 

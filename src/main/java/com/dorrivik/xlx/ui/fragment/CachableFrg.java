@@ -76,18 +76,18 @@ public abstract class CachableFrg extends Fragment implements EventCenter.EventL
         return rootView;
     }
 
-    protected void showProgressDialog(int tile, int msg) {
-        showProgressDialog(getString(tile), getString(msg));
+    protected void showProgressDialog(int title, int msg) {
+        showProgressDialog(getString(title), getString(msg));
     }
 
     /**
      * One dialog per fragment is reused; later calls only change its text and show it again.
      */
-    protected void showProgressDialog(String tile, String msg) {
+    protected void showProgressDialog(String title, String msg) {
         if (dialog == null) {
-            dialog = ProgressDialog.show(getActivity(), tile, msg);
+            dialog = ProgressDialog.show(getActivity(), title, msg);
         } else {
-            dialog.setTitle(tile);
+            dialog.setTitle(title);
             dialog.setMessage(msg);
             dialog.show();
         }

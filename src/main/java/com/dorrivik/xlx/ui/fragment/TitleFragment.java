@@ -127,11 +127,11 @@ public abstract class TitleFragment extends Fragment {
         KeyboardUtil.hideKeyboard(act);
     }
 
-    protected void showProgressDialog(String tile, String msg) {
+    protected void showProgressDialog(String title, String msg) {
         if (dialog == null) {
-            dialog = ProgressDialog.show(act, tile, msg);
+            dialog = ProgressDialog.show(act, title, msg);
         } else {
-            dialog.setTitle(tile);
+            dialog.setTitle(title);
             dialog.setMessage(msg);
             dialog.show();
         }

@@ -141,7 +141,7 @@ public class UserFra extends TitleFragment implements View.OnClickListener {
                 // loading and when the URL fails or is missing.
                 Glide.with(getActivity()).load(userBean.info.headImg).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head)).into(riIcon);
                 tvName.setText(userBean.info.nickName);
-                tvPhone.setText(PhoneNumUtils.hindMiddle(userBean.info.phone));
+                tvPhone.setText(PhoneNumUtils.hideMiddle(userBean.info.phone));
 
             }
 

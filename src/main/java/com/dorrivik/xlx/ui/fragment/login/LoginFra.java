@@ -123,7 +123,7 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
     }
 
     public void initView() {
-        act.hindNaviBar();
+        act.hideNaviBar();
         act.setFitsSystemWindows(false);
         // Registered here and unregistered in onDestroy, so a second onCreateView on the same
         // instance would register twice and EventBus would throw.
