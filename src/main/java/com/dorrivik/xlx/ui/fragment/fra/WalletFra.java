@@ -39,7 +39,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Interface: 我的钱包
+ * 我的钱包
  *
  */
 public class WalletFra extends TitleFragment implements View.OnClickListener {

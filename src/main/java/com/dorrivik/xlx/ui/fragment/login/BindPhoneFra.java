@@ -39,7 +39,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Interface: 手机绑定
+ * 手机绑定
  *
  */
 
