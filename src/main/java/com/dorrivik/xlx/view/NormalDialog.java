@@ -9,20 +9,20 @@ import com.dorrivik.xlx.R;
 import com.dorrivik.xlx.utils.StringUtil;
 
 /**
- * 通用提示框：右边按钮显示textA（OnRightClick），左边按钮显示textB（OnLeftClick），文字为空则不显示该按钮
+ * 通用提示框：右边按钮显示rightText（OnRightClick），左边按钮显示leftText（OnLeftClick），文字为空则不显示该按钮
  */
 public class NormalDialog extends Dialog {
 
     private OnButtonClick onButtonClick;
 
-    public NormalDialog(Context context, String title, String content, String textA, String textB, boolean cancelable) {
+    public NormalDialog(Context context, String title, String content, String rightText, String leftText, boolean cancelable) {
         super(context, R.style.Theme_dialog);
         setContentView(R.layout.dialog_normal);
         setCancelable(cancelable);
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         ((TextView) findViewById(R.id.tvContent)).setText(content);
-        initButton((TextView) findViewById(R.id.tvLeft), textB, false);
-        initButton((TextView) findViewById(R.id.tvRight), textA, true);
+        initButton(findViewById(R.id.tvLeft), leftText, false);
+        initButton(findViewById(R.id.tvRight), rightText, true);
     }
 
     private void initButton(TextView button, String text, final boolean right) {
